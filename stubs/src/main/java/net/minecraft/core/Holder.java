@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.19 (not served here): a reference to a value.
+package net.minecraft.core;
+
+@FunctionalInterface
+public interface Holder<T> {
+	T m_203334_();
+
+	static <T> Holder<T> m_205709_(T value) {
+		return () -> value;
+	}
+}
