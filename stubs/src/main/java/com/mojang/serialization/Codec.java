@@ -101,7 +101,7 @@ public interface Codec<A> {
 				if (!input.containsKey(name)) {
 					return DataResult.error("No key " + name);
 				}
-				return codec.parse(ops, input.get(name)).map(value -> value);
+				return codec.parse(ops, input.get(name));
 			}
 
 			@Override
