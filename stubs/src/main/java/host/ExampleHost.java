@@ -45,11 +45,7 @@ public class ExampleHost {
 		var seed = Long.parseLong(args[2]);
 		var height = Integer.parseInt(args[3]);
 
-		// Mod loading: construct the mod, then fill the built-in registries through its bus.
-		new ForgeMain();
-		for (var registry : List.<Registry<?>>of(BuiltInRegistries.f_256897_, BuiltInRegistries.f_256763_, BuiltInRegistries.f_257014_)) {
-			FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
-		}
+		loadMod();
 
 		// The data pack: the structure's type names the codec that reads it.
 		var resource = "/data/castle_dungeons/worldgen/structure/castle.json";
@@ -94,6 +90,16 @@ public class ExampleHost {
 		print(pieces.stream().collect(Collectors.groupingBy(TemplateStructurePiece::getTemplateName, TreeMap::new, Collectors.counting())));
 		System.out.println("Blocks placed per block:");
 		print(level.getBlocks().values().stream().collect(Collectors.groupingBy(state -> state.block().toString(), TreeMap::new, Collectors.counting())));
+	}
+
+	/**
+	 * Mod loading: constructs the mod, then fills the built-in registries through its bus.
+	 */
+	public static void loadMod() {
+		new ForgeMain();
+		for (var registry : List.<Registry<?>>of(BuiltInRegistries.f_256897_, BuiltInRegistries.f_256763_, BuiltInRegistries.f_257014_)) {
+			FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
+		}
 	}
 
 	/**

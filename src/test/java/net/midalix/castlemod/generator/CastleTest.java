@@ -19,6 +19,8 @@ import net.midalix.castlemod.util.Rotation4XZ;
 import org.junit.jupiter.api.Test;
 
 class CastleTest {
+	private static final List<Castle> CASTLES = castles(List.of());
+
 	/**
 	 * Castles of every size from 1 by 1 to 7 by 7, a few seeds each.
 	 */
@@ -59,7 +61,7 @@ class CastleTest {
 
 	@Test
 	void mazeReachesEveryCellOfEachPlannedFloor() {
-		for (var castle : castles(List.of())) {
+		for (var castle : CASTLES) {
 			for (var layer : castle.getLayers()) {
 				if (!isPlanned(layer)) {
 					continue;
@@ -84,7 +86,7 @@ class CastleTest {
 
 	@Test
 	void groundFloorHasOneEntranceOnItsEdge() {
-		for (var castle : castles(List.of())) {
+		for (var castle : CASTLES) {
 			var ground = castle.getLayers().get(0);
 			var entrances = cells(castle).stream().filter(pos -> ground.getNode(pos).hasEntrance()).toList();
 			assertEquals(1, entrances.size());
@@ -99,7 +101,7 @@ class CastleTest {
 
 	@Test
 	void everyCastleHasATowerWithARoof() {
-		for (var castle : castles(List.of())) {
+		for (var castle : CASTLES) {
 			var towers = cells(castle).stream().filter(castle.getTowers()::get).toList();
 			assertFalse(towers.isEmpty());
 			for (var pos : towers) {
@@ -110,7 +112,7 @@ class CastleTest {
 
 	@Test
 	void plannedFloorsAboveTheGroundAreReachedByStairs() {
-		for (var castle : castles(List.of())) {
+		for (var castle : CASTLES) {
 			for (var y = 1; y < castle.getLayers().size(); y++) {
 				var layer = castle.getLayers().get(y);
 				var below = castle.getLayers().get(y - 1);
