@@ -116,11 +116,6 @@ public class Castle {
 				}
 			}
 
-			// Only the first floor that tries cutting gets a forced tower when a cut fails.
-			if (fail && layers.size() == 3) {
-				forcePlaceTower(thisLayer, random);
-			}
-
 			layers.add(thisLayer);
 			lastLayer = thisLayer;
 
@@ -131,6 +126,11 @@ public class Castle {
 
 		// Only the final top floor is filled as walk.
 		lastLayer.fillWalk();
+
+		// Only the first floor that tries cutting gets a forced tower when a cut fails.
+		if (layers.size() == 4) {
+			forcePlaceTower(lastLayer, random);
+		}
 	}
 
 	/**

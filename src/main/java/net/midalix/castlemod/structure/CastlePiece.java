@@ -194,15 +194,15 @@ public class CastlePiece extends TemplateStructurePiece {
 					Shapes.f_83036_
 			);
 
-			// All grown pieces are placed right here, using BoundingBox.m_71044_() and the jigsaw
-			// position as pivot, not this chunk's box.
+			// All grown pieces are placed right here, within this chunk's box, using the jigsaw
+			// position as pivot.
 			for (var piece : pieces) {
 				piece.m_226509_(
 						world,
 						structureAccessor,
 						chunkGenerator,
 						random,
-						BoundingBox.m_71044_(),
+						chunkBox,
 						sbi.f_74675_,
 						false
 				);

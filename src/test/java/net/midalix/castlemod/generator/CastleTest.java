@@ -123,6 +123,22 @@ class CastleTest {
 		}
 	}
 
+	@Test
+	void towersRiseFromAPlannedFloorToTheirRoof() {
+		for (var castle : CASTLES) {
+			var layers = castle.getLayers();
+			var planned = (int) layers.stream().takeWhile(CastleTest::isPlanned).count();
+			assertTrue(layers.stream().skip(planned).noneMatch(CastleTest::isPlanned));
+			for (var pos : cells(castle).stream().filter(castle.getTowers()::get).toList()) {
+				var types = layers.stream().map(layer -> layer.getNode(pos).getType()).toList();
+				var bottom = (int) types.stream().takeWhile(type -> type == CastleNodeType.HALLWAY).count();
+				var roof = types.indexOf(CastleNodeType.ROOF);
+				assertTrue(bottom < planned && roof >= bottom, key(pos));
+				assertTrue(types.subList(bottom, roof).stream().allMatch(type -> type == CastleNodeType.TOWER), key(pos));
+			}
+		}
+	}
+
 	/**
 	 * A 2 by 1 room on one floor with a door on each side of its first cell.
 	 */

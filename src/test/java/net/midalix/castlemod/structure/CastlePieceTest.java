@@ -15,7 +15,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
@@ -106,6 +111,22 @@ class CastlePieceTest {
 
 		assertSame(Blocks.f_50652_, level.getBlockState(new BlockPos(1, 0, 1)).block());
 		assertNull(level.getBlockState(new BlockPos(3, 0, 3)));
+		assertSame(Blocks.f_50222_, level.getBlockState(new BlockPos(3, 0, 1)).block());
+	}
+
+	@Test
+	void jigsawGrowthStaysInTheChunkBeingPlaced() {
+		var manager = manager();
+		manager.put(ID, new StructureTemplate(new BlockPos(5, 1, 5), List.of(
+				Placing.jigsaw(1, 0, 1, Direction.NORTH, "castle_dungeons:door", Blocks.f_50652_.toString()),
+				Placing.block(3, 0, 1, Blocks.f_50222_)
+		)));
+		var piece = CastlePiece.create(manager, ID, Holder.m_205709_(new StructureProcessorList(List.of())), new BlockPos(2, 0, 2), MirrorXZ.NONE, Rotation4XZ.DEGREES_0);
+		var level = Placing.level(manager);
+
+		piece.m_213694_(level, new StructureManager(), new ChunkGenerator(64, 63), new WorldgenRandom(0), new BoundingBox(new BlockPos(2, -64, 0), new BlockPos(15, 319, 15)), new ChunkPos(0, 0), BlockPos.f_121853_);
+
+		assertNull(level.getBlockState(new BlockPos(1, 0, 1)));
 		assertSame(Blocks.f_50222_, level.getBlockState(new BlockPos(3, 0, 1)).block());
 	}
 }

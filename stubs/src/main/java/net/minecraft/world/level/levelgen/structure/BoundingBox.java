@@ -8,6 +8,12 @@ public record BoundingBox(BlockPos min, BlockPos max) {
 		this(pos, pos);
 	}
 
+	public boolean isInside(BlockPos pos) {
+		return pos.m_123341_() >= min.m_123341_() && pos.m_123341_() <= max.m_123341_()
+				&& pos.m_123342_() >= min.m_123342_() && pos.m_123342_() <= max.m_123342_()
+				&& pos.m_123343_() >= min.m_123343_() && pos.m_123343_() <= max.m_123343_();
+	}
+
 	/**
 	 * The box that holds every position.
 	 */

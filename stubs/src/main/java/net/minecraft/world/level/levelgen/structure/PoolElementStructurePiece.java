@@ -32,6 +32,6 @@ public class PoolElementStructurePiece {
 			BlockPos pivot,
 			boolean keepJigsaws
 	) {
-		element.place(manager, world, position, pivot, rotation, keepJigsaws);
+		element.place(manager, world, position, pivot, rotation, keepJigsaws, boundingBox);
 	}
 }

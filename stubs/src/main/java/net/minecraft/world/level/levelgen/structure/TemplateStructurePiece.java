@@ -75,7 +75,7 @@ public abstract class TemplateStructurePiece extends StructurePiece {
 			ChunkPos chunkPos,
 			BlockPos pivot
 	) {
-		f_73656_.place(world, f_73658_, pivot, f_73657_);
+		f_73656_.place(world, f_73658_, pivot, f_73657_, chunkBox);
 	}
 
 	/**

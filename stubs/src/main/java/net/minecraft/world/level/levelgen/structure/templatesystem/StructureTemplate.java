@@ -9,6 +9,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 public class StructureTemplate {
 	public final List<Palette> f_74482_ = new ArrayList<>();
@@ -45,9 +46,9 @@ public class StructureTemplate {
 
 	/**
 	 * Puts the first palette's blocks into the world from pos, each run through the settings'
-	 * processors in order; a processor that returns null leaves the block out.
+	 * processors in order; a processor that returns null leaves the block out, and so does the box.
 	 */
-	public void place(WorldGenLevel world, BlockPos pos, BlockPos pivot, StructurePlaceSettings settings) {
+	public void place(WorldGenLevel world, BlockPos pos, BlockPos pivot, StructurePlaceSettings settings, BoundingBox box) {
 		var originals = f_74482_.isEmpty() ? List.<StructureBlockInfo>of() : f_74482_.get(0).blocks;
 		var placed = placedBlocks(pos, settings);
 		for (var i = 0; i < placed.size(); i++) {
@@ -57,7 +58,7 @@ public class StructureTemplate {
 					info = processor.m_7382_(world, pos, pivot, originals.get(i), info, settings);
 				}
 			}
-			if (info != null) {
+			if (info != null && box.isInside(info.f_74675_)) {
 				world.setBlock(info.f_74675_, info.f_74676_);
 			}
 		}
