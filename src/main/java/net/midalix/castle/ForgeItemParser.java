@@ -1,8 +1,8 @@
 package net.midalix.castle;
 
-import net.minecraft.item.Item;
-import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.midalix.castle.config.parser.ItemParser;
 
 public class ForgeItemParser extends ItemParser<ItemMeta> {

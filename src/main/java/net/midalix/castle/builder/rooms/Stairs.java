@@ -26,9 +26,8 @@ public class Stairs extends Room {
         }
 
         // The turn comes from absolute height, so stacked stairwells continue one spiral, a
-        // quarter turn per level. A negative sum gives a negative remainder, no case matches, and
-        // that level is only cleared.
-        int i = (coord.getY() + y) % 4;
+        // quarter turn per level, below height zero too.
+        int i = Math.floorMod(coord.getY() + y, 4);
 
         switch (i) {
             case 0 -> {
