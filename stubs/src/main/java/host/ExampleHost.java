@@ -2,7 +2,9 @@
 // flat world, saves and loads each piece, places it, and prints what came out.
 package host;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.JsonOps;
 
 import java.io.InputStreamReader;
@@ -47,11 +49,7 @@ public class ExampleHost {
 
 		loadMod();
 
-		// The data pack: the structure's type names the codec that reads it.
-		var resource = "/data/castle_dungeons/worldgen/structure/castle.json";
-		var json = JsonParser.parseReader(new InputStreamReader(ExampleHost.class.getResourceAsStream(resource), StandardCharsets.UTF_8));
-		var type = BuiltInRegistries.f_256763_.get(new ResourceLocation(json.getAsJsonObject().get("type").getAsString()));
-		Structure structure = type.codec().parse(JsonOps.INSTANCE, json).getOrThrow();
+		Structure structure = decode(castleJson()).getOrThrow();
 
 		var manager = new StructureTemplateManager();
 		var generator = new ChunkGenerator(height, SEA_LEVEL);
@@ -100,6 +98,22 @@ public class ExampleHost {
 		for (var registry : List.<Registry<?>>of(BuiltInRegistries.f_256897_, BuiltInRegistries.f_256763_, BuiltInRegistries.f_257014_)) {
 			FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
 		}
+	}
+
+	/**
+	 * The castle in the mod's data pack.
+	 */
+	public static JsonObject castleJson() {
+		var stream = ExampleHost.class.getResourceAsStream("/data/castle_dungeons/worldgen/structure/castle.json");
+		return JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	/**
+	 * Read through the codec of the type the data names, as the game reads a data pack.
+	 */
+	public static DataResult<? extends Structure> decode(JsonObject json) {
+		var type = BuiltInRegistries.f_256763_.get(new ResourceLocation(json.get("type").getAsString()));
+		return type.codec().parse(JsonOps.INSTANCE, json);
 	}
 
 	/**

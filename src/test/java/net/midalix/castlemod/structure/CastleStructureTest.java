@@ -4,18 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mojang.serialization.JsonOps;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import host.ExampleHost;
+
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
 import net.midalix.castlemod.LoadedMod;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -24,18 +20,9 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 import org.junit.jupiter.api.Test;
 
 class CastleStructureTest {
-	static JsonObject castleJson() {
-		var stream = CastleStructureTest.class.getResourceAsStream("/data/castle_dungeons/worldgen/structure/castle.json");
-		return JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
-	}
-
-	/**
-	 * Read through the codec of the type the data names, as the game reads a data pack.
-	 */
 	static Optional<Structure> decode(JsonObject json) {
 		LoadedMod.load();
-		var type = BuiltInRegistries.f_256763_.get(new ResourceLocation(json.get("type").getAsString()));
-		return type.codec().parse(JsonOps.INSTANCE, json).result().map(structure -> structure);
+		return ExampleHost.decode(json).result().map(structure -> structure);
 	}
 
 	static Optional<Structure.GenerationStub> plan(Structure structure, StructureTemplateManager manager, long seed, int height) {
@@ -48,7 +35,7 @@ class CastleStructureTest {
 
 	@Test
 	void dataPackCastlePlansItsPiecesFromTheSeed() {
-		var structure = decode(castleJson()).orElseThrow();
+		var structure = decode(ExampleHost.castleJson()).orElseThrow();
 		var stub = plan(structure, new StructureTemplateManager(), 42, 70).orElseThrow();
 
 		var names = templateNames(stub);
@@ -60,14 +47,14 @@ class CastleStructureTest {
 
 	@Test
 	void sizesMustBePositive() {
-		var json = castleJson();
+		var json = ExampleHost.castleJson();
 		json.addProperty("min_size", 0);
 		assertTrue(decode(json).isEmpty());
 	}
 
 	@Test
 	void noCastleOnTerrainBelowSeaLevel() {
-		var structure = decode(castleJson()).orElseThrow();
+		var structure = decode(ExampleHost.castleJson()).orElseThrow();
 		assertTrue(plan(structure, new StructureTemplateManager(), 42, 62).isEmpty());
 		assertTrue(plan(structure, new StructureTemplateManager(), 42, 63).isPresent());
 	}

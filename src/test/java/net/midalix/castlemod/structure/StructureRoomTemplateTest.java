@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 
+import host.ExampleHost;
+
 import java.util.List;
 import java.util.Set;
 
@@ -58,7 +60,7 @@ class StructureRoomTemplateTest {
 	 */
 	@Test
 	void castleDoorsMeetTheDoorsOfItsRooms() {
-		var json = CastleStructureTest.castleJson();
+		var json = ExampleHost.castleJson();
 		json.add("processors", JsonParser.parseString("{\"processors\": []}"));
 		json.add("rooms", JsonParser.parseString("[{\"weight\": 1, \"min_count\": 1, \"max_count\": 2, \"structure\": \"" + ROOM + "\"}]"));
 		var structure = CastleStructureTest.decode(json).orElseThrow();
