@@ -144,23 +144,23 @@ public class CastlePiece extends TemplateStructurePiece {
 		super.m_213694_(world, structureAccessor, chunkGenerator, random, chunkBox, chunkPos, pivot);
 
 		// Grow a separate jigsaw structure from every jigsaw block of this piece
-		for (var sbi : f_73656_.m_74603_(f_73658_, f_73657_, Blocks.f_50678_)) {
+		for (var jigsawBlock : f_73656_.m_74603_(f_73658_, f_73657_, Blocks.f_50678_)) {
 			var serverWorld = world.m_6018_();
 			var manager = serverWorld.m_215082_();
 
 			// One-block template that holds only this jigsaw block, at the origin.
-			var st = new StructureTemplate();
+			var jigsawTemplate = new StructureTemplate();
 			// The new template's palette list is cleared so it holds exactly one palette.
-			st.f_74482_.clear();
-			st.f_74482_.add(new StructureTemplate.Palette(List.of(new StructureTemplate.StructureBlockInfo(
+			jigsawTemplate.f_74482_.clear();
+			jigsawTemplate.f_74482_.add(new StructureTemplate.Palette(List.of(new StructureTemplate.StructureBlockInfo(
 					BlockPos.f_121853_,
-					sbi.f_74676_,
-					sbi.f_74677_
+					jigsawBlock.f_74676_,
+					jigsawBlock.f_74677_
 			))));
 			// Wrapped as a rigid pool element with no processors, so the seed block is left
 			// unchanged.
-			var spe = new SinglePoolElement(
-					Either.right(st),
+			var jigsawElement = new SinglePoolElement(
+					Either.right(jigsawTemplate),
 					Holder.m_205709_(
 							new StructureProcessorList(List.of())
 					),
@@ -169,13 +169,13 @@ public class CastlePiece extends TemplateStructurePiece {
 
 			// The start piece sits at the jigsaw's own position with a one-block box, so growth
 			// begins at that block.
-			var psp = new PoolElementStructurePiece(
+			var startPiece = new PoolElementStructurePiece(
 					manager,
-					spe,
-					sbi.f_74675_,
+					jigsawElement,
+					jigsawBlock.f_74675_,
 					1,
 					Rotation.NONE,
-					new BoundingBox(sbi.f_74675_)
+					new BoundingBox(jigsawBlock.f_74675_)
 			);
 			var pieces = new ArrayList<PoolElementStructurePiece>();
 
@@ -189,7 +189,7 @@ public class CastlePiece extends TemplateStructurePiece {
 					world,
 					random,
 					world.m_9598_().m_175515_(Registries.f_256948_),
-					psp,
+					startPiece,
 					pieces,
 					Shapes.f_83036_
 			);
@@ -203,7 +203,7 @@ public class CastlePiece extends TemplateStructurePiece {
 						chunkGenerator,
 						random,
 						chunkBox,
-						sbi.f_74675_,
+						jigsawBlock.f_74675_,
 						false
 				);
 			}

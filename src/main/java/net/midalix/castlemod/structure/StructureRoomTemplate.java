@@ -31,19 +31,19 @@ public class StructureRoomTemplate extends CastleRoomTemplate {
 				roomTemplate
 		);
 		// Jigsaw blocks named "door" mark the room's door positions
-		for (var sbi : template.m_74603_(BlockPos.f_121853_, new StructurePlaceSettings(), Blocks.f_50678_)) {
+		for (var jigsawBlock : template.m_74603_(BlockPos.f_121853_, new StructurePlaceSettings(), Blocks.f_50678_)) {
 			// A name that is not a valid resource location throws here.
-			if (CastleMod.createIdentifier("door").equals(new ResourceLocation(sbi.f_74677_.m_128461_("name")))) {
+			if (CastleMod.createIdentifier("door").equals(new ResourceLocation(jigsawBlock.f_74677_.m_128461_("name")))) {
 				// The door layer is y / 5. Any facing besides the four cases matches nothing and
 				// is skipped.
-				var layer = structureRoomTemplate.getDoors().getLayer(sbi.f_74675_.m_123342_() / 5);
-				switch (JigsawBlock.m_54250_(sbi.f_74676_)) {
-					case NORTH -> layer.setSide(Direction4XZ.NEGATIVE_Z, sbi.f_74675_.m_123341_() / 6, true);
+				var layer = structureRoomTemplate.getDoors().getLayer(jigsawBlock.f_74675_.m_123342_() / 5);
+				switch (JigsawBlock.m_54250_(jigsawBlock.f_74676_)) {
+					case NORTH -> layer.setSide(Direction4XZ.NEGATIVE_Z, jigsawBlock.f_74675_.m_123341_() / 6, true);
 					// SOUTH and WEST count from the far end. With sizeX 3, a door at x = 13 gives
 					// 3 - 1 - 2 = 0.
-					case SOUTH -> layer.setSide(Direction4XZ.POSITIVE_Z, structureRoomTemplate.getSizeX() - 1 - (sbi.f_74675_.m_123341_() / 6), true);
-					case WEST -> layer.setSide(Direction4XZ.NEGATIVE_X, structureRoomTemplate.getSizeZ() - 1 - (sbi.f_74675_.m_123343_() / 6), true);
-					case EAST -> layer.setSide(Direction4XZ.POSITIVE_X, sbi.f_74675_.m_123343_() / 6, true);
+					case SOUTH -> layer.setSide(Direction4XZ.POSITIVE_Z, structureRoomTemplate.getSizeX() - 1 - (jigsawBlock.f_74675_.m_123341_() / 6), true);
+					case WEST -> layer.setSide(Direction4XZ.NEGATIVE_X, structureRoomTemplate.getSizeZ() - 1 - (jigsawBlock.f_74675_.m_123343_() / 6), true);
+					case EAST -> layer.setSide(Direction4XZ.POSITIVE_X, jigsawBlock.f_74675_.m_123343_() / 6, true);
 				}
 			}
 		}
