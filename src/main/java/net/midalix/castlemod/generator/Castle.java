@@ -399,21 +399,21 @@ public class Castle {
 				.mapToObj(y -> {
 					var layer = layers.get(y);
 
-					var stream1 = IntStream.range(placement.position().getX(), placement.position().getX() + roomSizeX)
+					var zFacingDoors = IntStream.range(placement.position().getX(), placement.position().getX() + roomSizeX)
 							.mapToObj(x -> Stream.of(
 									new RoomDoor(layer, new PositionXYZ(x, y, roomMin.getZ()), Direction4XZ.NEGATIVE_Z),
 									new RoomDoor(layer, new PositionXYZ(x, y, roomMax.getZ()), Direction4XZ.POSITIVE_Z)
 							))
 							.flatMap(Function.identity());
 
-					var stream2 = IntStream.range(placement.position().getZ(), placement.position().getZ() + roomSizeZ)
+					var xFacingDoors = IntStream.range(placement.position().getZ(), placement.position().getZ() + roomSizeZ)
 							.mapToObj(z -> Stream.of(
 									new RoomDoor(layer, new PositionXYZ(roomMin.getX(), y, z), Direction4XZ.NEGATIVE_X),
 									new RoomDoor(layer, new PositionXYZ(roomMax.getX(), y, z), Direction4XZ.POSITIVE_X)
 							))
 							.flatMap(Function.identity());
 
-					return Stream.concat(stream1, stream2);
+					return Stream.concat(zFacingDoors, xFacingDoors);
 				})
 				.flatMap(Function.identity());
 	}
