@@ -273,16 +273,16 @@ class CastleGenerator {
 	}
 
 	/**
-	 * Returns the cell center shifted radius blocks toward dir and len blocks above the layer
-	 * base. For example, pos (1, 2), POSITIVE_X, radius 3, y 1 and len 0 give (6, 5, 9). A radius
-	 * of 3 reaches the cell edge.
+	 * Returns the cell center shifted radius blocks toward dir and offsetY blocks above the layer
+	 * base. For example, pos (1, 2), POSITIVE_X, radius 3, y 1 and offsetY 0 give (6, 5, 9). A
+	 * radius of 3 reaches the cell edge.
 	 */
-	private PositionXYZ rotAroundCenterPos(int y, PositionXZ pos, Direction4XZ dir, int radius, int len) {
-		return new PositionXYZ(pos.getX() * 6 - 3 + dir.getX() * radius, y * 5 + len, pos.getZ() * 6 - 3 + dir.getZ() * radius);
+	private PositionXYZ rotAroundCenterPos(int y, PositionXZ pos, Direction4XZ dir, int radius, int offsetY) {
+		return new PositionXYZ(pos.getX() * 6 - 3 + dir.getX() * radius, y * 5 + offsetY, pos.getZ() * 6 - 3 + dir.getZ() * radius);
 	}
 
-	private PositionXYZ centerPos(int y, PositionXZ pos, int len) {
-		return new PositionXYZ(pos.getX() * 6 - 3, y * 5 + len, pos.getZ() * 6 - 3);
+	private PositionXYZ centerPos(int y, PositionXZ pos, int offsetY) {
+		return new PositionXYZ(pos.getX() * 6 - 3, y * 5 + offsetY, pos.getZ() * 6 - 3);
 	}
 
 	/**
