@@ -140,10 +140,10 @@ public class StructureImpl extends Structure {
             int y = this.m_73547_().m_162396_();
             int z = this.m_73547_().m_162398_();
 
-            Biome biome = (Biome) chunkGenerator.m_62218_().m_203407_(QuartPos.m_175400_(x), QuartPos.m_175400_(y), QuartPos.m_175400_(z), world.m_7726_().m_214994_().m_224579_()).m_203334_();
+            Biome biome = chunkGenerator.m_62218_().m_203407_(QuartPos.m_175400_(x), QuartPos.m_175400_(y), QuartPos.m_175400_(z), world.m_7726_().m_214994_().m_224579_()).m_203334_();
             // Uses the same position-hash formula as the start check. Its first long goes to theme
             // selection in generate, mirroring the long discarded there before calculate.
-            Random tmpRandom = new Random((long) BlockPos.m_121882_(x, y, z) ^ world.m_7328_());
+            Random tmpRandom = new Random(BlockPos.m_121882_(x, y, z) ^ world.m_7328_());
 
             // the actual castle is built later on the server thread
             world.m_7654_().execute(() -> {
@@ -162,11 +162,11 @@ public class StructureImpl extends Structure {
         int y = context.f_226622_().m_214096_(x, z, Heightmap.Types.WORLD_SURFACE_WG, context.f_226629_(), context.f_226624_());
 
         // Rejects positions without a matching theme before any random values are drawn.
-        if (!internal.hasThemeForBiome(castleDungeons.getThemes(), context.f_226621_(), (Biome) context.f_226623_().m_203407_(QuartPos.m_175400_(x), QuartPos.m_175400_(y), QuartPos.m_175400_(z), context.f_226624_().m_224579_()).m_203334_())) {
+        if (!internal.hasThemeForBiome(castleDungeons.getThemes(), context.f_226621_(), context.f_226623_().m_203407_(QuartPos.m_175400_(x), QuartPos.m_175400_(y), QuartPos.m_175400_(z), context.f_226624_().m_224579_()).m_203334_())) {
             return Optional.empty();
         }
 
-        Random random = new Random((long) BlockPos.m_121882_(x, y, z) ^ context.f_226627_());
+        Random random = new Random(BlockPos.m_121882_(x, y, z) ^ context.f_226627_());
         // Discarded so that calculate sees the same draws as generate after its theme pick.
         random.nextLong();
         // The footprint is computed before the height checks, so the checks do not change the
